@@ -117,6 +117,7 @@ public class GameCore implements Runnable{
 		physicEngine.aplyPhysics();
 		collisionEngine.doPlayerScenarioCollisions();
 		collisionEngine.doAttackCollisions();
+		collisionEngine.doItemCollisions();
 		collisionEngine.delegateCollisionEvent();
 		garbageEngine.execute();
 	}

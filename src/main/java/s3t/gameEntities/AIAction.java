@@ -44,7 +44,9 @@ public abstract class AIAction implements Runnable {
     @Override
     public void run() {
         while (!finalize) {
-            this.doAction(entity);
+            if (!pause) {
+                this.doAction(entity);
+            }
             // An interrupt only cuts the sleep or wait short; the loop keeps running.
             try {
                 // The period is a pause after each action, so one cycle takes 20 ms plus the time

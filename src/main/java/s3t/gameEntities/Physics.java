@@ -66,6 +66,9 @@ public class Physics {
      */
     public float[] getPointAction(int x, int y) {
         float[] result = {0, 0};
+        if (disabeld) {
+            return result;
+        }
         // With an area set, points outside it get no force, and the edges count as inside. A null
         // area means the field has no bound.
         if (actionArea != null) {

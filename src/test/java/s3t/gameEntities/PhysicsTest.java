@@ -16,6 +16,9 @@ public class PhysicsTest extends GameFixture {
         Scenario s = scenario("s", 1000, 1000);
         s.getPhysicCollection().addPhysic(new Physics("wind", 0, 0, 1, 0, 1, true));
         s.getPhysicCollection().addPhysic(new Physics("gravity", 0, 0, 0, 2, 1, true));
+        Physics disabled = new Physics("disabled", 0, 0, 5, 0, 1, true);
+        disabled.setDisabeld(true);
+        s.getPhysicCollection().addPhysic(disabled);
         Entity moved = entity("moved", 10, 10, 10, 10, Color.red);
         Entity ignoring = entity("ignoring", 50, 10, 10, 10, Color.red);
         ignoring.setIgnorePhisycs(true);

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import s3t.gameControl.events.CollisionEvent;
 import s3t.gameControl.system.GameSystem;
 import s3t.gameEntities.Entity;
+import s3t.gameEntities.Item;
 import s3t.gameEntities.Scenario;
 import s3t.gameEntities.ScenarioItem;
 import s3t.gameEntities.collections.EntityCollection;
@@ -88,6 +89,24 @@ public class CollisionEngine {
 						break;
 					}
 				}
+			}
+		}
+	}
+
+	/**
+	 * Executa a ação de cada Item tocado por uma entidade que não seja Item
+	 */
+	public synchronized void doItemCollisions(){
+		EntityCollection playerCollection = GameSystem.getEntityCollection();
+		for (int i = 0; i < playerCollection.size(); i++) {
+			if(!(playerCollection.get(i) instanceof Item))
+				continue;
+			Item item = (Item) playerCollection.get(i);
+			for (int j = 0; j < playerCollection.size(); j++) {
+				Entity entity = playerCollection.get(j);
+				if(!(entity instanceof Item) && 
+				   item.getGlobalCollisionRectangle().intersects(entity.getGlobalCollisionRectangle()))
+					item.doAction(entity);
 			}
 		}
 	}

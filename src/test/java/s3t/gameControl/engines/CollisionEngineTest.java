@@ -10,13 +10,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 import s3t.GameFixture;
+import s3t.gameControl.system.GameSystem;
 import s3t.gameControl.events.CollisionEvent;
 import s3t.gameEntities.Entity;
+import s3t.gameEntities.Item;
 import s3t.gameEntities.Physics;
 import s3t.gameEntities.Scenario;
 import s3t.gameEntities.ScenarioItem;
 import s3t.gameEntities.ScenarioLayer;
 import s3t.gameEntities.eScenarioBehavior;
+import s3t.graphicsElements.ImageCollection;
 
 public class CollisionEngineTest extends GameFixture {
 
@@ -68,6 +71,36 @@ public class CollisionEngineTest extends GameFixture {
         assertEquals("stopped at the wall", 80, walker.getX(), 3);
         CollisionEvent last = events.get(events.size() - 1);
         assertEquals(CollisionEvent.COLLISION_RIGHT, last.getCollidedSide(wall));
+    }
+
+    private static Item item(String name, int x, List<String> touches) {
+        Item item = new Item(name, x, 10, GameSystem.getScenarioCollection().getScenarioAtual());
+        ImageCollection images = new ImageCollection();
+        images.add("default", box(10, 10, Color.yellow));
+        item.setImageCollection(images);
+        item.setAction((i, entity) -> {
+            touches.add(i.getName() + ":" + entity.getName());
+            i.delete();
+        });
+        GameSystem.getEntityCollection().addEntity(item);
+        return item;
+    }
+
+    @Test
+    public void itemsActWhenAnEntityTouchesThem() {
+        scenario("s", 400, 200);
+        Entity walker = entity("walker", 10, 10, 10, 10, Color.red);
+        entity("neighbour", 140, 10, 10, 10, Color.red);
+        final List<String> touches = new CopyOnWriteArrayList<String>();
+        item("coin", 50, touches);
+        item("gem", 55, touches);
+        item("edge", 150, touches);
+        walker.applyAceleration(10, 0, -0.5, 0);
+        start();
+        assertEventually(() -> walker.getX() == 115);
+        assertEquals(java.util.Arrays.asList("coin:walker", "gem:walker"), touches);
+        assertNull(GameSystem.getEntityCollection().getEntityByName("coin"));
+        assertNotNull("sharing an edge is no touch", GameSystem.getEntityCollection().getEntityByName("edge"));
     }
 
     @Test

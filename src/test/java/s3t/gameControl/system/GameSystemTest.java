@@ -21,10 +21,12 @@ public class GameSystemTest extends GameFixture {
     @Test
     public void loopRunsAboutFiftyPassesASecondPausesAndStops() {
         scenario("s", 400, 200);
-        entity("e", 10, 10, 10, 10, Color.red);
+        Entity e = entity("e", 10, 10, 10, 10, Color.red);
         final int[] updates = {0};
         GameSystem.setObjGameUpdate(m -> updates[0]++);
+        CountingAI ai = new CountingAI();
         start();
+        GameSystem.setAIforEntity(e, ai);
         assertTrue(GameSystem.isRunning());
 
         long before = GameSystem.getEngineTime();
@@ -36,13 +38,16 @@ public class GameSystemTest extends GameFixture {
         assertTrue(GameSystem.isPaused());
         sleep(60);
         int pausedUpdates = updates[0];
+        int pausedActions = ai.count;
         waitFrames(5);
         assertEquals(pausedUpdates, updates[0]);
+        assertEquals("AI actions pause too", pausedActions, ai.count);
 
         GameSystem.setGamePaused(false);
         assertFalse(GameSystem.isPaused());
-        assertEventually(() -> updates[0] > pausedUpdates);
+        assertEventually(() -> updates[0] > pausedUpdates && ai.count > pausedActions);
 
+        GameSystem.unsetAIEntity(e);
         GameSystem.stop();
         assertEquals(0, GameSystem.getEntityCollection().size());
         assertNull(GameSystem.getScenarioCollection().getScenarioAtual());
