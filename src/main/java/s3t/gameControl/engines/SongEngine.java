@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import s3t.gameEntities.song.Sound;
+import s3t.gameEntities.song.WAVSound;
 
 public class SongEngine {
 	
@@ -15,6 +16,7 @@ public class SongEngine {
 	
 	
 	public void addSound(String soundKey, String filename, boolean loop) throws IOException{
+		soundList.put(soundKey, new WAVSound(filename, loop));
 	}
 	
 	
