@@ -102,10 +102,10 @@ public class CollisionEngine {
 			if(!(playerCollection.get(i) instanceof Item))
 				continue;
 			Item item = (Item) playerCollection.get(i);
+			Rectangle itemRect = item.getGlobalCollisionRectangle();
 			for (int j = 0; j < playerCollection.size(); j++) {
 				Entity entity = playerCollection.get(j);
-				if(!(entity instanceof Item) && 
-				   item.getGlobalCollisionRectangle().intersects(entity.getGlobalCollisionRectangle()))
+				if(!(entity instanceof Item) && itemRect.intersects(entity.getGlobalCollisionRectangle()))
 					item.doAction(entity);
 			}
 		}
