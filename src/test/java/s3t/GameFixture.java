@@ -81,12 +81,16 @@ public abstract class GameFixture {
         return s;
     }
 
-    protected static SimpleImage box(int w, int h, Color c) {
+    public static BufferedImage image(int w, int h, Color c) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics g = img.getGraphics();
         g.setColor(c);
         g.fillRect(0, 0, w, h);
-        return new SimpleImage(img);
+        return img;
+    }
+
+    protected static SimpleImage box(int w, int h, Color c) {
+        return new SimpleImage(image(w, h, c));
     }
 
     /** An entity of the current scenario with one w x h image, added to the collection. */
@@ -114,7 +118,7 @@ public abstract class GameFixture {
         assertEventually(() -> panel.frames >= target);
     }
 
-    protected static boolean waitUntil(BooleanSupplier condition, long ms) {
+    public static boolean waitUntil(BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)

@@ -1,6 +1,7 @@
 package s3t.graphicsElements;
 
 import static org.junit.Assert.*;
+import static s3t.GameFixture.image;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -12,14 +13,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 
 public class ImagesTest {
-
-    private static BufferedImage image(int w, int h, Color c) {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(c);
-        g.fillRect(0, 0, w, h);
-        return img;
-    }
 
     @Test
     public void simpleImagesComeFromImagesOrTheClassPath() throws Exception {

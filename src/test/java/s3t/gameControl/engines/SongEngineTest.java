@@ -1,12 +1,12 @@
 package s3t.gameControl.engines;
 
 import static org.junit.Assert.*;
+import static s3t.GameFixture.waitUntil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -33,13 +33,6 @@ public class SongEngineTest {
                 AudioFileFormat.Type.WAVE, new File(dir, "beep.wav"));
     }
 
-    private static boolean within(long ms, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + ms; !condition.getAsBoolean(); Thread.sleep(5))
-            if (System.currentTimeMillis() > end)
-                return false;
-        return true;
-    }
-
     private static boolean stands() throws InterruptedException {
         Thread.sleep(100);
         long size = OUT.length();
@@ -57,7 +50,7 @@ public class SongEngineTest {
         SongEngine songs = new SongEngine();
         songs.addSound("beep", "/beep.wav", false);
         songs.playSong("beep");
-        assertTrue(within(3000, () -> OUT.length() == FRAMES.length));
+        assertTrue(waitUntil(() -> OUT.length() == FRAMES.length, 3000));
         assertTrue("played once", stands());
         assertArrayEquals(FRAMES, Files.readAllBytes(OUT.toPath()));
     }
@@ -68,12 +61,12 @@ public class SongEngineTest {
         songs.addSound("music", "/beep.wav", true);
         songs.playSong("nothing");
         songs.playSong("music");
-        assertTrue(within(3000, () -> OUT.length() > 4 * FRAMES.length));
+        assertTrue(waitUntil(() -> OUT.length() > 4 * FRAMES.length, 3000));
         songs.setPauseSong("music", true);
         assertTrue("paused", stands());
         long paused = OUT.length();
         songs.setPauseSong("music", false);
-        assertTrue(within(3000, () -> OUT.length() > paused + 4 * FRAMES.length));
+        assertTrue(waitUntil(() -> OUT.length() > paused + 4 * FRAMES.length, 3000));
         songs.stopSong("music");
         assertTrue("stopped", stands());
     }
