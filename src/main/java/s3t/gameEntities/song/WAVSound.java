@@ -86,6 +86,7 @@ public class WAVSound implements Sound, Runnable {
 	public void run() {
 		Thread self = Thread.currentThread();
 		int position = 0;
+		int chunk = audio.getFormat().getFrameSize() * 1024;
 		try {
 			SourceDataLine line = AudioSystem.getSourceDataLine(audio.getFormat());
 			line.open(audio.getFormat());
@@ -105,8 +106,7 @@ public class WAVSound implements Sound, Runnable {
 					if (thread != self)
 						break;
 				}
-				int length = Math.min(audio.getFormat().getFrameSize() * 1024, buffer.length - position);
-				position += line.write(buffer, position, length);
+				position += line.write(buffer, position, Math.min(chunk, buffer.length - position));
 			}
 			if (position == buffer.length)
 				line.drain();
