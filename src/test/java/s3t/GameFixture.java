@@ -72,7 +72,7 @@ public abstract class GameFixture {
     }
 
     protected final TestPanel panel = new TestPanel(200, 100);
-    private boolean started;
+    protected boolean started;
 
     /** Adds a scenario, which becomes the current one. */
     protected static Scenario scenario(String id, int w, int h) {
@@ -144,8 +144,6 @@ public abstract class GameFixture {
     public void stopGame() {
         if (started) {
             try {
-                for (Entity e : GameSystem.getEntityCollection())
-                    GameSystem.unsetAIEntity(e);
                 GameSystem.stop();
             } catch (NullPointerException alreadyStopped) {
             }

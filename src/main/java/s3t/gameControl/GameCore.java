@@ -45,6 +45,8 @@ public class GameCore implements Runnable{
 	public void startGame(){
 		// The loop thread is started before the AI actions are initialised, so the first ticks can
 		// run while aiEngine.init is still going.
+		// The game counts as running from here, so an AI action set right after this starts at once.
+		running = true;
 		game = new Thread(this);	
 		game.setPriority(Thread.MAX_PRIORITY);
 		game.start();
@@ -71,7 +73,6 @@ public class GameCore implements Runnable{
 	
 	@Override
 	public void run() {
-		running=true;
 		ThreadControl tControl = new ThreadControl(game);
 		
 		// Each pass stamps the time, updates unless paused, always redraws, then sleeps the rest

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -54,5 +56,37 @@ public class AIActionTest extends GameFixture {
         assertEventually(() -> ai.received.size() == 2);
         sleep(100);
         assertEquals(Arrays.asList("hi", "ho"), ai.received);
+    }
+
+    @Test
+    public void actionsSetAtInitOrWhilePausedFollowTheGameAndStopEndsThem() {
+        scenario("s", 1000, 200);
+        Entity e = entity("e", 10, 10, 10, 10, Color.red);
+        Entity f = entity("f", 30, 10, 10, 10, Color.red);
+        CountingAI atInit = new CountingAI();
+        CountingAI whilePaused = new CountingAI();
+        GameSystem.init();
+        started = true;
+        GameSystem.setAIforEntity(e, atInit);
+        GameSystem.setPaintPanel(panel);
+        assertEventually(() -> atInit.count > 0);
+
+        GameSystem.setGamePaused(true);
+        GameSystem.setAIforEntity(f, whilePaused);
+        sleep(200);
+        assertEquals(0, whilePaused.count);
+        GameSystem.setGamePaused(false);
+        assertEventually(() -> whilePaused.count > 0);
+
+        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, x) -> uncaught.add(x));
+        try {
+            GameSystem.stop();
+            assertEventually(() -> !atInit.getThread().isAlive() && !whilePaused.getThread().isAlive());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(Arrays.asList(), uncaught);
     }
 }

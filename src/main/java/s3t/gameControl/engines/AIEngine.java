@@ -44,8 +44,10 @@ public class AIEngine{
 			iaMap.put(entity, ai);
 		}
 		// Resets the repeat filter for this entity. The action starts at once if the game is
-		// running, otherwise when init is called.
+		// running, otherwise when init is called; set while the game is paused, it starts paused.
 		lastMessages.put(entity, null);
+		if(GameSystem.isPaused())
+			ai.setPause(true);
 		if(GameSystem.isRunning())
 			ai.init(entity);
 	}

@@ -62,10 +62,10 @@ public abstract class GameSystem {
      * Para o sistema. Qualquer processamento sera parado.
      */
     public static void stop() {
-        // The collections are cleared before the core is told to stop, and then the core reference
-        // is dropped.
+        // The collections are cleared before the core stops its AI actions and its loop, and then
+        // the core reference is dropped.
         reset();
-        gameCore.stopRunning();
+        gameCore.stopGame();
         gameCore = null;
     }
 

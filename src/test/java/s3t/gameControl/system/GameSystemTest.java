@@ -47,7 +47,6 @@ public class GameSystemTest extends GameFixture {
         assertFalse(GameSystem.isPaused());
         assertEventually(() -> updates[0] > pausedUpdates && ai.count > pausedActions);
 
-        GameSystem.unsetAIEntity(e);
         GameSystem.stop();
         assertEquals(0, GameSystem.getEntityCollection().size());
         assertNull(GameSystem.getScenarioCollection().getScenarioAtual());
