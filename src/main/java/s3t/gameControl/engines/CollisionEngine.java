@@ -65,9 +65,11 @@ public class CollisionEngine {
 			
 			createCollisionEvent(entity1);
 			
-			// This loop does not skip entity1 itself.
+			// entity1 does not attack itself.
 			for (int j = 0; j < playerCollection.size(); j++) {
 				Entity entity2 = playerCollection.get(j);
+				if(entity2 == entity1)
+					continue;
 				Rectangle rect2 = entity2.getGlobalCollisionRectangle(); 
 				
 				for(int k = 0; k<rect1.length;k++){
@@ -153,7 +155,8 @@ public class CollisionEngine {
 		if(collidedEntities==null || collidedEntities.isEmpty())
 			return;
 		for(Entity entity:GameSystem.getEntityCollection()){
-			if(entity.getCollisionListener()==null)
+			// An entity added during this tick has no event yet.
+			if(entity.getCollisionListener()==null || !collidedEntities.containsKey(entity))
 				continue;
 			// An event equal to the last one delivered is discarded instead of resent.
 			if(collidedEntities.get(entity).equals(lastCollidedEntities.get(entity))){
@@ -164,6 +167,8 @@ public class CollisionEngine {
 			// remove both returns the event and clears it for the next tick.
 			entity.getCollisionListener().CollisionPerformed(collidedEntities.remove(entity));
 		}
+		// What is left belongs to entities with no listener or no longer in the collection.
+		collidedEntities.clear();
 	}
 
 	/**

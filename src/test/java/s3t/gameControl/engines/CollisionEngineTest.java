@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,9 +99,26 @@ public class CollisionEngineTest extends GameFixture {
         walker.applyAceleration(10, 0, -0.5, 0);
         start();
         assertEventually(() -> walker.getX() == 115);
-        assertEquals(java.util.Arrays.asList("coin:walker", "gem:walker"), touches);
+        assertEquals(Arrays.asList("coin:walker", "gem:walker"), touches);
         assertNull(GameSystem.getEntityCollection().getEntityByName("coin"));
         assertNotNull("sharing an edge is no touch", GameSystem.getEntityCollection().getEntityByName("edge"));
+    }
+
+    @Test
+    public void anEntityThatAnItemAddsDuringThePassDoesNotStopIt() {
+        scenario("s", 400, 200);
+        entity("walker", 10, 10, 10, 10, Color.red);
+        final List<String> touches = new CopyOnWriteArrayList<String>();
+        final List<CollisionEvent> events = new CopyOnWriteArrayList<CollisionEvent>();
+        item("chest", 15, touches).setAction((i, entity) -> {
+            touches.add(i.getName());
+            entity("spawned", 100, 100, 10, 10, Color.blue).setCollisionListener(events::add);
+            i.delete();
+        });
+        start();
+        assertEventually(() -> GameSystem.getEntityCollection().getEntityByName("chest") == null);
+        assertEquals(Arrays.asList("chest"), touches);
+        assertEventually(() -> events.size() == 1);
     }
 
     @Test
