@@ -104,9 +104,8 @@ public class IAMessage {
     public int hashCode() {
         int hash = 7;
         hash = 23 * hash + (this.toEntity != null ? this.toEntity.hashCode() : 0);
+        // The time is left out: equals matches times up to 500 ms apart.
         hash = 23 * hash + (this.message != null ? this.message.hashCode() : 0);
-        // Folds the 64-bit time into 32 bits, the same way Long.hashCode does.
-        hash = 23 * hash + (int) (this.timeToSend ^ (this.timeToSend >>> 32));
         return hash;
     }
 }

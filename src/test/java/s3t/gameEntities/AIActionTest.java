@@ -56,6 +56,11 @@ public class AIActionTest extends GameFixture {
         assertEventually(() -> ai.received.size() == 2);
         sleep(100);
         assertEquals(Arrays.asList("hi", "ho"), ai.received);
+
+        IAMessage hi = new IAMessage(sender, e, "hi", 300);
+        IAMessage again = new IAMessage(sender, e, "hi", 310);
+        assertEquals(hi, again);
+        assertEquals("equal messages hash alike", hi.hashCode(), again.hashCode());
     }
 
     @Test
