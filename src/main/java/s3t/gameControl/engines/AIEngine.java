@@ -103,7 +103,8 @@ public class AIEngine{
 		long now = System.currentTimeMillis();
 		Set<Entity> entitySet = iaMessages.keySet();
 		
-		synchronized(entitySet){
+		// The same lock as sendMessage, which adds to these queues from the AI threads.
+		synchronized(this){
 			for(Entity entity:entitySet){
 				PriorityQueue<IAMessage> messageSet = iaMessages.get(entity);
 				if(!messageSet.isEmpty() && 
