@@ -17,8 +17,8 @@ public class GameCore implements Runnable{
 	 * Loop thread created by startGame; run passes it to ThreadControl.
 	 */
 	private Thread game; 
-	private boolean running; 
-	private boolean pause;
+	private volatile boolean running; 
+	private volatile boolean pause;
 	/**
 	 * Static, so shared by every GameCore. Counts loop passes, and it keeps counting while paused
 	 * because it is incremented outside the pause check.
@@ -76,7 +76,7 @@ public class GameCore implements Runnable{
 		ThreadControl tControl = new ThreadControl(game);
 		
 		// Each pass stamps the time, updates unless paused, always redraws, then sleeps the rest
-		// of the period.
+		// of the period, also when the pass failed.
 		while(running){
 			try{
 				tControl.setBeforeTime();
@@ -87,9 +87,6 @@ public class GameCore implements Runnable{
 	
 				refreshScreen();
 				engineTime++;
-				
-				tControl.setAfterTime();
-				tControl.threadWait();	
 			}
 			catch(NullPointerException e){
 				e.printStackTrace();
@@ -97,6 +94,10 @@ public class GameCore implements Runnable{
 			catch(Exception e){
 				System.out.println("Excessao importante: "+e.getMessage());
 				e.printStackTrace();
+			}
+			finally{
+				tControl.setAfterTime();
+				tControl.threadWait();	
 			}
 		}
 	}

@@ -74,6 +74,19 @@ public class GameSystemTest extends GameFixture {
     }
 
     @Test
+    public void aPassThatThrowsStillWaitsForItsTurn() {
+        scenario("s", 400, 200);
+        final int[] updates = {0};
+        start();
+        GameSystem.setObjGameUpdate(m -> {
+            updates[0]++;
+            throw new IllegalStateException("update failed");
+        });
+        sleep(300);
+        assertTrue("passes in 300 ms: " + updates[0], updates[0] <= 20);
+    }
+
+    @Test
     public void deletedEntitiesAndItemsLeaveAtTheEndOfThePass() {
         scenario("s", 400, 200);
         ScenarioLayer layer = new ScenarioLayer("l", eScenarioBehavior.PASS);
