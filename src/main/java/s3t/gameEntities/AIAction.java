@@ -12,12 +12,12 @@ public abstract class AIAction implements Runnable {
      * Estado de pausa da <code>Thread</code>.
      * O padrao e false (<b>nao</b> pausada)
      */
-    private boolean pause = false;
+    private volatile boolean pause = false;
     /**
      * Tempo de espera pela <code>Thread</code>
      */
     private final long period = 20;
-    private boolean finalize = false;
+    private volatile boolean finalize = false;
 
     /**
      * Operacao inicial. Automaticamente chamado pela engine do sistema

@@ -18,7 +18,7 @@ public class GraphicEngine implements Runnable{
 	 * GameCore also calls gameRender and paintScreen directly from its own loop.
 	 */
 	private Thread graphicEngine;
-	private boolean running;
+	private volatile boolean running;
 
 	private JPanel pnl;
 	private Image img;
@@ -34,6 +34,7 @@ public class GraphicEngine implements Runnable{
 	 * Inicia a engine gráfica
 	 */
 	public void init(){
+		running = true;
 		graphicEngine =  new Thread(this);
 		graphicEngine.start();
 	}
@@ -51,7 +52,6 @@ public class GraphicEngine implements Runnable{
 	@Override
 	public void run() {
 		ThreadControl tControl = new ThreadControl(graphicEngine);
-		running = true;
 		while(running){
 			tControl.setBeforeTime();
 			gameRender();
@@ -87,6 +87,7 @@ public class GraphicEngine implements Runnable{
 			dbg.setColor(flashColor);
 			dbg.fillRect(0,0,pnl.getWidth(),pnl.getHeight());
 			flash--; 
+			dbg.dispose();
 			return;
 		}
 		
@@ -103,6 +104,7 @@ public class GraphicEngine implements Runnable{
 		GameSystem.getScenarioCollection().render(dbg,camera,true);
 		
 		GameSystem.getMessageCollection().render(dbg);
+		dbg.dispose();
 	}
 
 	/**

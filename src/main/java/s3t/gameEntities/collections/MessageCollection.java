@@ -53,7 +53,7 @@ public class MessageCollection {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         messageList.clear();
     }
 }
