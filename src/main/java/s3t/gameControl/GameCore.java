@@ -109,11 +109,13 @@ public class GameCore implements Runnable{
 	 */
 	private void gameUpdate(){
 
-		if(GameSystem.getObjGameUpdate()!=null)
-			GameSystem.getObjGameUpdate().gameUpdate(globalMessages);
-		
-		// Messages added after this point wait for the next tick.
-		globalMessages.clear();
+		// addGlobalMessage waits for this lock, so a message added while the hook runs waits for
+		// the next tick instead of being cleared unseen.
+		synchronized(globalMessages){
+			if(GameSystem.getObjGameUpdate()!=null)
+				GameSystem.getObjGameUpdate().gameUpdate(globalMessages);
+			globalMessages.clear();
+		}
 		aiEngine.delegateMessages();
 		aiEngine.wakeThread();	
 		physicEngine.aplyPhysics();
@@ -199,7 +201,9 @@ public class GameCore implements Runnable{
 	 * @param s Mensagem a ser passada
 	 */
 	public void addGlobalMessage(String s){
-		globalMessages.add(s);
+		synchronized(globalMessages){
+			globalMessages.add(s);
+		}
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -71,6 +72,22 @@ public class GameSystemTest extends GameFixture {
         assertEventually(() -> got.size() >= 2);
         assertEquals(Arrays.asList("a", "b"), got.get(0));
         assertEquals(Collections.emptyList(), got.get(1));
+    }
+
+    @Test
+    public void messagesAddedWhileTheHookRunsReachTheNextPass() {
+        scenario("s", 400, 200);
+        final List<String> got = new CopyOnWriteArrayList<String>();
+        GameSystem.setObjGameUpdate(m -> {
+            got.addAll(m);
+            sleep(10);
+        });
+        start();
+        for (int i = 0; i < 50; i++) {
+            GameSystem.addGlobalMessage("m" + i);
+            sleep(2);
+        }
+        assertEventually(() -> got.size() == 50);
     }
 
     @Test
