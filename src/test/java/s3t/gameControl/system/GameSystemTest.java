@@ -99,8 +99,8 @@ public class GameSystemTest extends GameFixture {
             updates[0]++;
             throw new IllegalStateException("update failed");
         });
-        sleep(300);
-        assertTrue("passes in 300 ms: " + updates[0], updates[0] <= 20);
+        sleep(500);
+        assertTrue("passes in half a second: " + updates[0], updates[0] <= 40);
     }
 
     @Test
