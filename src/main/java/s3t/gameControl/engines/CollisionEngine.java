@@ -239,18 +239,18 @@ public class CollisionEngine {
 		point.y /= points.size();
 
 		/* Calcula o ângulo do vetor resultante e determina o lado da colisão */
-		double cos = (double)(point.x - averageRect1.x)
+		double cos = (point.x - averageRect1.x)
 				/ distance(point, averageRect1);
-		double sin = (double)(point.y - averageRect1.y)
+		double sin = (point.y - averageRect1.y)
 				/ distance(point, averageRect1);
 
 		int direction = 0;
-		// cos(PI/3) is 0.5. Within 60 degrees of horizontal gives 1 (right) or 3 (left); otherwise
-		// 0 (up, y decreasing) or 2 (down).
+		// cos(PI/3) is 0.5. Within 60 degrees of horizontal gives right or left; otherwise up
+		// (y decreasing) or down.
 		if (cos > Math.cos(Math.PI / 3) || cos < -Math.cos(Math.PI / 3))
-			direction = (cos > 0 ? 1 : 3);
+			direction = (cos > 0 ? CollisionEvent.COLLISION_RIGHT : CollisionEvent.COLLISION_LEFT);
 		else
-			direction = (sin < 0 ? 0 : 2);
+			direction = (sin < 0 ? CollisionEvent.COLLISION_UP : CollisionEvent.COLLISION_DOWN);
 		
 		event.setCollidedSide(e2,direction);
 
@@ -259,16 +259,16 @@ public class CollisionEngine {
 		 * com relação ao centro
 		 */
 		switch (direction) {
-		case 0:// cima
+		case CollisionEvent.COLLISION_UP:// cima
 			point = new Point(averageRect1.x,averageRect1.y - (int)e1rect.getHeight() / 2);
 			break;
-		case 1:// direita
+		case CollisionEvent.COLLISION_RIGHT:// direita
 			point = new Point(averageRect1.x+ (int)e1rect.getWidth() / 2,averageRect1.y);
 			break;
-		case 2:// baixo
+		case CollisionEvent.COLLISION_DOWN:// baixo
 			point = new Point(averageRect1.x, averageRect1.y+ (int)e1rect.getHeight() / 2);
 			break;
-		case 3:// esquerda
+		case CollisionEvent.COLLISION_LEFT:// esquerda
 			point = new Point(averageRect1.x - (int)e1rect.getWidth() / 2,averageRect1.y);
 			break;
 		}
@@ -280,7 +280,7 @@ public class CollisionEngine {
 		 */
 		double[] force = {0, 0};
 		// The push is along one axis only: y for up and down, x for left and right.
-		int i = (direction == 0 || direction == 2 ? 1 : 0);
+		int i = (direction == CollisionEvent.COLLISION_UP || direction == CollisionEvent.COLLISION_DOWN ? 1 : 0);
 		// Example: e2 is 40 wide, so maxForce is 20. If e1's right point is 15 left of e2's
 		// centre, the force is -20 + 15 = -5, which puts that point on e2's left edge.
 		force[i] = (distance[i] < 0 ? -1 : 1) * maxForce[i] - distance[i];
