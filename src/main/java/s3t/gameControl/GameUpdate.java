@@ -7,5 +7,5 @@ import java.util.ArrayList;
  * anything needed later.
  */
 public interface GameUpdate{
-	public void gameUpdate(ArrayList<String> globlaMessages);
+	public void gameUpdate(ArrayList<String> globalMessages);
 }

@@ -15,26 +15,26 @@ import s3t.gameEntities.Scenario;
  */
 public class EntityCollection implements Iterable<Entity>{
     
-    private ArrayList<Entity> entitytList = new ArrayList<Entity>();
+    private ArrayList<Entity> entityList = new ArrayList<Entity>();
     
     public synchronized boolean addEntity(Entity p){
-        return entitytList.add(p);
+        return entityList.add(p);
     }
     
     public synchronized void removeEntity(String name){
         // The AI link is unset before the entity leaves the list. If no entity has the name, null
         // is passed to both calls.
         GameSystem.unsetAIEntity(getEntityByName(name));
-        entitytList.remove(getEntityByName(name));
+        entityList.remove(getEntityByName(name));
     }
     
     public synchronized void removeEntity(Entity e){
         GameSystem.unsetAIEntity(e);
-        entitytList.remove(e);
+        entityList.remove(e);
     }
     
     public synchronized Entity getEntityByName(String name){
-        for(Entity p:entitytList){
+        for(Entity p:entityList){
             if(p.getName().equals(name))
                 return p;
         }
@@ -42,19 +42,19 @@ public class EntityCollection implements Iterable<Entity>{
     }
     
     public synchronized Entity get(int i) {
-        return entitytList.get(i);
+        return entityList.get(i);
     }
     
     public synchronized int size() {
-        return entitytList.size();
+        return entityList.size();
     }
 
     public synchronized void render(Graphics g, Camera camera) {
         // Sorting by Y each frame draws entities lower on screen later, so they appear on top.
         sortByY();
         Scenario scenarioAtual = GameSystem.getScenarioCollection().getScenarioAtual();
-        for (int i=0; i<entitytList.size(); i++) {
-            Entity p = entitytList.get(i);
+        for (int i=0; i<entityList.size(); i++) {
+            Entity p = entityList.get(i);
             // Only entities whose scenario is the same object as the current one are drawn.
             if (p.getScenario() == scenarioAtual) {
                 p.render(g);
@@ -66,23 +66,23 @@ public class EntityCollection implements Iterable<Entity>{
     private synchronized void sortByY() {
         // Bubble sort with a strict comparison is stable, so entities with equal Y keep their
         // previous order.
-        for (int i=entitytList.size()-1; i>=0; i--) {
+        for (int i=entityList.size()-1; i>=0; i--) {
             for (int j=0; j<i; j++) {
-                if (entitytList.get(j).getY() > entitytList.get(j+1).getY()) {
-                    Entity aux = entitytList.get(j);
-                    entitytList.set(j, entitytList.get(j+1));
-                    entitytList.set(j+1, aux);
+                if (entityList.get(j).getY() > entityList.get(j+1).getY()) {
+                    Entity aux = entityList.get(j);
+                    entityList.set(j, entityList.get(j+1));
+                    entityList.set(j+1, aux);
                 }
             }
         }
     }
 
     public synchronized void clear() {
-        entitytList.clear();
+        entityList.clear();
     }
 
     @Override
     public synchronized Iterator<Entity> iterator() {
-        return entitytList.iterator();
+        return entityList.iterator();
     }
 }
