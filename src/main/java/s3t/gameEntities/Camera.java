@@ -155,7 +155,7 @@ public class Camera {
      *
      * @return Objeto <code>CameraArea</code> ou nulo
      */
-    private CameraArea isPlayerInsideCameraArea() {
+    private CameraArea getPlayerCameraArea() {
         Scenario atualScenario = GameSystem.getScenarioCollection().getScenarioAtual();
         for (CameraArea cArea : atualScenario.getCameraAreaList()) {
             // The comparisons are strict, so a player exactly on an area edge counts as outside
@@ -184,7 +184,7 @@ public class Camera {
 
         // Atualiza a configuracao da Camera de acordo com o CameraArea atual
         if (player != null) {
-            cameraArea = isPlayerInsideCameraArea();
+            cameraArea = getPlayerCameraArea();
             // centraliza o jogador na camera
             expectedX = player.getX() - viewWidth / 2;
             expectedY = player.getY() - viewHeight / 2;

@@ -404,10 +404,10 @@ public class Entity implements Cloneable {
     /**
      * Informa uma nova aceleracao X
      *
-     * @param velSchemaX Aceleracao X
+     * @param acelX Aceleracao X
      */
-    public synchronized void setAcelX(double velSchemaX) {
-        this.acelX = velSchemaX;
+    public synchronized void setAcelX(double acelX) {
+        this.acelX = acelX;
     }
 
     /**
@@ -422,10 +422,10 @@ public class Entity implements Cloneable {
     /**
      * Informa uma nova aceleracao Y
      *
-     * @param velSchemaY Aceleracao Y
+     * @param acelY Aceleracao Y
      */
-    public synchronized void setAcelY(double velSchemaY) {
-        this.acelY = velSchemaY;
+    public synchronized void setAcelY(double acelY) {
+        this.acelY = acelY;
     }
 
     /**

@@ -86,14 +86,14 @@ public class Scenario {
     }
     
     public ArrayList<ScenarioItem> getOnScreenScenarioItens(eScenarioBehavior behavior) {
-        ArrayList<ScenarioItem> scenarios = new ArrayList<ScenarioItem>();
+        ArrayList<ScenarioItem> items = new ArrayList<ScenarioItem>();
         for (ScenarioLayer layer : scenarioLayer) {
             // A null behavior collects items from every visible layer.
             if (layer.isVisible() && ( behavior == null || layer.getBehavior() == behavior) ) {
-                scenarios.addAll(layer.getOnScreenScenarioItens());
+                items.addAll(layer.getOnScreenScenarioItens());
             }
         }
-        return scenarios;
+        return items;
     }
     
     public PhysicCollection getPhysicCollection() {

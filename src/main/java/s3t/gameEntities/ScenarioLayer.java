@@ -118,13 +118,13 @@ public class ScenarioLayer {
     }
 
     public ArrayList<ScenarioItem> getOnScreenScenarioItens() {
-        ArrayList<ScenarioItem> scenarios = new ArrayList<ScenarioItem>();
+        ArrayList<ScenarioItem> items = new ArrayList<ScenarioItem>();
         for (ScenarioItem item : scenarioItems) {
             if (item.isOnScreen(velocityFactor[0], velocityFactor[1])) {
-                scenarios.add(item);
+                items.add(item);
             }
         }
-        return scenarios;
+        return items;
     }
 
     /**

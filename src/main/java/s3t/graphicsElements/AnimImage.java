@@ -34,8 +34,8 @@ public class AnimImage implements ImageInterface {
 		this.imageList.add(new SimpleImage(ImageIO.read(this.getClass().getResource(strImage))));
 	}
 	
-	public void addImage(BufferedImage strImage){
-		this.imageList.add(new SimpleImage(strImage));
+	public void addImage(BufferedImage image){
+		this.imageList.add(new SimpleImage(image));
 	}
 	
 	public void addImage(SimpleImage simpleImage) {
