@@ -54,8 +54,7 @@ public class ImageCollection implements Cloneable {
 		if (hashCollection.containsKey(lastKey)) {
 			return hashCollection.get(lastKey).getCurrentAttackRectangleArray();
 		} else {
-			Rectangle[] rect = new Rectangle[0];
-			return rect;
+			return new Rectangle[0];
 		}
 	}
 	

@@ -138,8 +138,7 @@ public class CollisionEngine {
 
 		// No point of e1 lies inside e2, so no push is applied.
 		if (e1points.isEmpty()){
-			double[] result = {0,0};
-			return result;
+			return new double[] {0,0};
 		}
 		
 		collidedEntities.get(e1).addCollidedEntity(e2);
